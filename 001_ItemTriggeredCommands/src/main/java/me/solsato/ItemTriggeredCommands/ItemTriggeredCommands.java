@@ -112,6 +112,8 @@ public class ItemTriggeredCommands extends JavaPlugin {
 									im.setLore(loreList);
 									given.setItemMeta(im);
 									target.getInventory().addItem(given);
+							} else {
+								sender.sendMessage(ChatColor.DARK_RED + "You do not have permission!");
 							}
 						}
 					}

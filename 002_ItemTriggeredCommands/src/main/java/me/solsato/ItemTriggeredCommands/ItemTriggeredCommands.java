@@ -141,6 +141,8 @@ public class ItemTriggeredCommands extends JavaPlugin{
 							given.setItemMeta(im);
 							ItemStack is = Glow.addGlow(new ItemStack(given));
 							target.getInventory().addItem(is);
+						}else{
+							sender.sendMessage(ChatColor.DARK_RED + "You do not have permission!");
 						}
 					}else{
 						sender.sendMessage(ChatColor.DARK_RED + "That ITC is invalid! " + ChatColor.DARK_AQUA +"|| Check "+ ChatColor.GOLD + "/itc list");
