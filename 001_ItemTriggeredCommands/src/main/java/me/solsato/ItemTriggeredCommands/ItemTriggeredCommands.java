@@ -56,11 +56,11 @@ public class ItemTriggeredCommands extends JavaPlugin {
 							sender.sendMessage(ChatColor.DARK_AQUA + "======" + ChatColor.DARK_GRAY + "[" + ChatColor.GOLD + "ITC" + ChatColor.DARK_GRAY + "]" + ChatColor.DARK_AQUA + "===========================================");
 							// getKeys(false) returns only direct children, i.e. the entry names,
 							// not their item, lore and command keys.
-							for (String list : getConfig().getConfigurationSection("list").getKeys(false)) {
-								String item = getConfig().getString("list." + list + ".item");
-								String command = getConfig().getString("list." + list + ".command");
-								String lore = getConfig().getString("list." + list + ".lore");
-								sender.sendMessage( "§3|| §6Name:§3 " + list + " §6Item: §3" + item + " §6Command: §3" + command + " §6Lore: §3" + lore);
+							for (String key : getConfig().getConfigurationSection("list").getKeys(false)) {
+								String item = getConfig().getString("list." + key + ".item");
+								String command = getConfig().getString("list." + key + ".command");
+								String lore = getConfig().getString("list." + key + ".lore");
+								sender.sendMessage( "§3|| §6Name:§3 " + key + " §6Item: §3" + item + " §6Command: §3" + command + " §6Lore: §3" + lore);
 							}
 							sender.sendMessage(ChatColor.DARK_AQUA + "=====================================================");
 						} else {
