@@ -128,16 +128,16 @@ public class ItemTriggeredCommands extends JavaPlugin{
 							// Material.getMaterial matches enum names exactly, so the stored item
 							// name is upper-cased first.
 							String item = getConfig().getString("list." + args[2] + ".item").toUpperCase();
-							Material item1 = Material.getMaterial(item);
+							Material material = Material.getMaterial(item);
 							String lore = getConfig().getString("list." + args[2] + ".lore");
-							ItemStack given = new ItemStack(item1, 1);
+							ItemStack given = new ItemStack(material, 1);
 							ItemMeta im = given.getItemMeta();
 							// The display name is the tool's config key, and the lore is a single
 							// line.
 							im.setDisplayName(args[2]);
-							ArrayList<String> lore1 = new ArrayList<String>();
-							lore1.add(lore);
-							im.setLore(lore1);
+							ArrayList<String> loreList = new ArrayList<String>();
+							loreList.add(lore);
+							im.setLore(loreList);
 							given.setItemMeta(im);
 							ItemStack is = Glow.addGlow(new ItemStack(given));
 							target.getInventory().addItem(is);
