@@ -64,7 +64,7 @@ public class ItemTriggeredCommands extends JavaPlugin{
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
 		// Only players are handled; console senders fall through to the final return with no
 		// reply.
-		if ((cmd.getName().equalsIgnoreCase("itc") && sender instanceof Player)){
+		if (cmd.getName().equalsIgnoreCase("itc") && sender instanceof Player){
 			if (args.length == 0){
 				if(sender.hasPermission("itc.menu")){
 					sender.sendMessage(ChatColor.DARK_AQUA + "======" + "§8[§6ITC§8]"+ ChatColor.DARK_AQUA + "===========================================");
@@ -84,9 +84,9 @@ public class ItemTriggeredCommands extends JavaPlugin{
 					if(sender.hasPermission("itc.list")){
 						sender.sendMessage(ChatColor.DARK_AQUA + "======" + "§8[§6ITC§8]"+ ChatColor.DARK_AQUA + "===========================================");
 						for(String key : getConfig().getConfigurationSection("list").getKeys(false)){
-							String item = getConfig().getString(("list." + key + ".item"));
-							String command = getConfig().getString(("list." + key + ".command"));
-							String lore = getConfig().getString(("list." + key + ".lore"));
+							String item = getConfig().getString("list." + key + ".item");
+							String command = getConfig().getString("list." + key + ".command");
+							String lore = getConfig().getString("list." + key + ".lore");
 							sender.sendMessage("§3|| §6Name:§3 "+ key +" §6Item: §3" + item + " §6Command: §3" + command + " §6Lore: §3" + lore);
 						}
 						sender.sendMessage(ChatColor.DARK_AQUA + "=====================================================");
@@ -98,7 +98,7 @@ public class ItemTriggeredCommands extends JavaPlugin{
 				if(args[0].equalsIgnoreCase("rem")){
 					if(args.length == 2){
 						if(sender.hasPermission("itc.remove")){
-							if((getConfig().getConfigurationSection("list").contains(args[1]))){
+							if(getConfig().getConfigurationSection("list").contains(args[1])){
 								// Setting a key to null removes it from the section.
 								getConfig().getConfigurationSection("list").set(args[1], null);
 								saveConfig();
