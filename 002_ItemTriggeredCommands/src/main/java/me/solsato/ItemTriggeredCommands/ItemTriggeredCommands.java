@@ -139,8 +139,7 @@ public class ItemTriggeredCommands extends JavaPlugin{
 							loreList.add(lore);
 							im.setLore(loreList);
 							given.setItemMeta(im);
-							ItemStack is = Glow.addGlow(new ItemStack(given));
-							target.getInventory().addItem(is);
+							target.getInventory().addItem(Glow.addGlow(new ItemStack(given)));
 						}else{
 							sender.sendMessage(ChatColor.DARK_RED + "You do not have permission!");
 						}
