@@ -92,7 +92,7 @@ public class ItemTriggeredCommands extends JavaPlugin {
 					if(args[0].equalsIgnoreCase("give")) {
 						if(args.length < 3) {
 							sender.sendMessage(ChatColor.DARK_RED + "You must fill in all arguments!");
-						} else if(!(getConfig().contains("list." + args[2]))) {
+						} else if(!getConfig().contains("list." + args[2])) {
 							sender.sendMessage(ChatColor.DARK_RED + "That ITC is invalid! " + ChatColor.DARK_AQUA + "|| Check " + ChatColor.GOLD + "/itc list");
 						} else {
 							if(sender.hasPermission("itc.give")) {
