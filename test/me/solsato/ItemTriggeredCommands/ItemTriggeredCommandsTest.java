@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class ItemTriggeredCommandsTest {
-	/** Both plug-in modules run this; in 002 the tool glows and give checks that the player is online. */
+	/** Both plug-in modules run this; in 002 the tool glows. */
 	static final boolean V002 = new File("").getAbsoluteFile().getName().startsWith("002");
 
 	@TempDir
@@ -79,10 +79,10 @@ class ItemTriggeredCommandsTest {
 	@Test
 	void give() throws Exception {
 		String out = type("/itc add Heal paper Restores say hi", "/itc give Steve Heal", "Steve inv", "/itc give Steve Feed",
-				"/itc give Alex Heal");
+				"/itc give Alex Heal", "/itc add Bad stone1 B", "/itc give Steve Bad");
 		assertTrue(out.contains("0 PAPER 1 Heal [Restores]" + (V002 ? " glowing" : "") + "\n"));
 		assertTrue(out.contains("That ITC is invalid!"));
-		assertEquals(V002, out.contains("Player Alex is not online"));
+		assertTrue(out.contains("Player Alex is not online") && out.contains("Item STONE1 does not exist"));
 	}
 
 	@Test

@@ -97,10 +97,18 @@ public class ItemTriggeredCommands extends JavaPlugin {
 						} else {
 							if(sender.hasPermission("itc.give")) {
 								Player target = Bukkit.getServer().getPlayer(args[1]);
+								if(target == null) {
+									sender.sendMessage(ChatColor.RED + "Player " + args[1] + " is not online");
+									return true;
+								}
 									// Material.getMaterial matches enum names exactly, so
 									// "diamond_sword" must become "DIAMOND_SWORD".
 									String item = getConfig().getString("list." + args[2] + ".item").toUpperCase();
 									Material material = Material.getMaterial(item);
+									if(material == null) {
+										sender.sendMessage(ChatColor.RED + "Item " + item + " does not exist");
+										return true;
+									}
 									String lore = getConfig().getString("list." + args[2] + ".lore");
 									ItemStack given = new ItemStack(material, 1);
 									ItemMeta im = given.getItemMeta();

@@ -129,6 +129,10 @@ public class ItemTriggeredCommands extends JavaPlugin{
 							// name is upper-cased first.
 							String item = getConfig().getString("list." + args[2] + ".item").toUpperCase();
 							Material material = Material.getMaterial(item);
+							if(material == null){
+								sender.sendMessage(ChatColor.RED + "Item " + item + " does not exist");
+								return true;
+							}
 							String lore = getConfig().getString("list." + args[2] + ".lore");
 							ItemStack given = new ItemStack(material, 1);
 							ItemMeta im = given.getItemMeta();
